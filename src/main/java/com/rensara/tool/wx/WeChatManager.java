@@ -18,7 +18,6 @@ import com.tencent.mm.sdk.openapi.WXImageObject;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
 import com.tencent.mm.sdk.openapi.WXWebpageObject;
-import com.tencent.mm.sdk.platformtools.Util;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -104,7 +103,7 @@ public class WeChatManager
 						msg = new WXMediaMessage(webpage);
 						msg.description = text;
 						msg.title = title;
-						msg.thumbData = Util.bmpToByteArray(bmp, true);
+						msg.thumbData = bmpToByteArray(bmp, true);
 						SendMessageToWX.Req req = new SendMessageToWX.Req();
 						req.transaction = buildTransaction("imgtext");
 						req.message = msg;
@@ -118,7 +117,7 @@ public class WeChatManager
 						msg = new WXMediaMessage();
 						msg.title = title;
 						msg.description = text;
-						msg.thumbData = Util.bmpToByteArray(bmp, true);
+						msg.thumbData = bmpToByteArray(bmp, true);
 						msg.mediaObject = appdata;
 						SendMessageToWX.Req req = new SendMessageToWX.Req();
 						req.transaction = buildTransaction("appdata");
@@ -250,7 +249,7 @@ public class WeChatManager
 					// The thumbnail is a fixed 145x145 scale of the full image, so the aspect
 					// ratio is not kept.
 					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 145, 145, true);
-					msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+					msg.thumbData = bmpToByteArray(thumbBmp, true);
 
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					req.transaction = buildTransaction("img");
@@ -403,7 +402,7 @@ public class WeChatManager
 					msg.title = "";
 
 					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 145, 145, true);
-					msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
+					msg.thumbData = bmpToByteArray(thumbBmp, true);
 
 					SendMessageToWX.Req req = new SendMessageToWX.Req();
 					req.transaction = buildTransaction("img");

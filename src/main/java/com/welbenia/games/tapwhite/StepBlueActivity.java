@@ -35,6 +35,7 @@ public class StepBlueActivity extends Cocos2dxActivity {
 
 		EziSocialManager.setApplicationID(getApplicationContext().getString(R.string.app_fbid));
 		EziSocialManager.setEnableDebugLogs(BuildConfig.DEBUG);
+		EziSocialManager.setActivity(this);
 
 		// These must run after super.onCreate, because the banner manager adds a view to the
 		// activity's content, which needs the base class to have set it up.

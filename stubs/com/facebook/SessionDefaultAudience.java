@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Facebook SDK 3 (com.facebook): only the members this app calls. Sign-in and the
+ * graph server are not rebuilt: see Session and Request.
+ */
+package com.facebook;
+
+public enum SessionDefaultAudience {
+	FRIENDS
+}
