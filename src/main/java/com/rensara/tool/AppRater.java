@@ -39,6 +39,12 @@ public class AppRater {
 	}
 
 	private static void showRateDialog(Context context, final SharedPreferences prefs) {
+		final DialogInterface.OnClickListener neverAskAgain = new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				prefs.edit().putBoolean(KEY_DONT_SHOW_AGAIN, true).apply();
+			}
+		};
 		new AlertDialog.Builder(context)
 				.setTitle("Rate this game")
 				.setMessage("If you enjoy playing, please take a moment to rate it. Thanks for your support!")
@@ -46,16 +52,11 @@ public class AppRater {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						AppUtils.rateApp();
-						prefs.edit().putBoolean(KEY_DONT_SHOW_AGAIN, true).apply();
+						neverAskAgain.onClick(dialog, which);
 					}
 				})
 				.setNeutralButton("Later", null)
-				.setNegativeButton("No, thanks", new DialogInterface.OnClickListener() {
-					@Override
-					public void onClick(DialogInterface dialog, int which) {
-						prefs.edit().putBoolean(KEY_DONT_SHOW_AGAIN, true).apply();
-					}
-				})
+				.setNegativeButton("No, thanks", neverAskAgain)
 				.show();
 	}
 }
