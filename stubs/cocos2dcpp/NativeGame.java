@@ -52,10 +52,5 @@ public final class NativeGame {
 		protected static void nativePhotoPostCallback(long callbackAddress, int responseCode, String message) {
 			record("nativePhotoPostCallback", callbackAddress, responseCode, message);
 		}
-
-		@Implementation
-		protected static void nativeFBMessageRequestComplete(long callbackAddress, int responseCode, String message) {
-			record("nativeFBMessageRequestComplete", callbackAddress, responseCode, message);
-		}
 	}
 }

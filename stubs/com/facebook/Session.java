@@ -1,8 +1,9 @@
 /*
  * Stand-in for the Facebook SDK 3 (com.facebook): only the members this app calls. Sign-in and the
  * graph server are not rebuilt: a signed-in session is one that a run or test makes
- * with an access token and permissions and sets active. A request for new read permissions is
- * granted later on the main thread, and then the session's callbacks are told.
+ * with an access token and permissions and sets active; one without a token is not yet open. A
+ * request for new read permissions, which an open session alone takes, is granted later on the
+ * main thread, and then the session's callbacks are told.
  */
 package com.facebook;
 
@@ -79,6 +80,9 @@ public class Session {
 	}
 
 	public void requestNewReadPermissions(final NewPermissionsRequest request) {
+		if (!isOpened()) {
+			throw new UnsupportedOperationException("New permissions can only be requested on an open session.");
+		}
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {

@@ -32,9 +32,9 @@ class EziSocialManager$6 implements Runnable {
 
 				String PERMISSION_ARRAY_READ[] = { "email" };
 				List permissionList = Arrays.asList(PERMISSION_ARRAY_READ);
-				// With a null session the permission check is skipped, and the open-session check
-				// below stops the request.
-				if (session != null && !(session.getPermissions().containsAll(permissionList))) {
+				// With a null or not yet open session the permission check is skipped, and the
+				// open-session check below stops the request.
+				if (session != null && session.isOpened() && !(session.getPermissions().containsAll(permissionList))) {
 					if (EziSocialManager.mEnableDebugLogs)
 						Log.v("EziSocialManager", "Email permission is not availble. We need to request one now.");
 					Session.NewPermissionsRequest newPermissionsRequest = (new Session.NewPermissionsRequest(EziSocialManager.mActivity, permissionList)).setDefaultAudience(SessionDefaultAudience.FRIENDS)

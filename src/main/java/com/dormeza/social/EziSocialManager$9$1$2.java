@@ -15,8 +15,8 @@ class EziSocialManager$9$1$2 implements Runnable {
 				}
 
 				public void run() {
-					// Failures go to nativeFBMessageRequestComplete, not nativePhotoPostCallback,
-					// with the code and text chosen in onCompleted.
-					EziSocialManager.nativeFBMessageRequestComplete(callbackAddress, errorCodeFinal, errorStringFinal);
+					// Failures go to nativePhotoPostCallback with the code and text chosen in
+					// onCompleted.
+					EziSocialManager.nativePhotoPostCallback(callbackAddress, errorCodeFinal, errorStringFinal);
 				}
 			}

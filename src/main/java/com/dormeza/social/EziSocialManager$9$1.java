@@ -20,7 +20,7 @@ class EziSocialManager$9$1
 		@Override
 		public void onCompleted(Response response) {
 			FacebookRequestError error = response.getError();
-			// Success and failure are reported through different native callbacks.
+			// Success and failure are both reported through the photo post callback.
 			if (error == null) {
 				if (EziSocialManager.mEnableDebugLogs)
 					Log.i("EziSocialManager", "Photo posted successfully.");

@@ -52,8 +52,6 @@ public class EziSocialManager {
 
 	static native void nativePhotoPostCallback(long callbackAddress, int responseCode, String message);
 
-	static native void nativeFBMessageRequestComplete(long callbackAddress, int responseCode, String message);
-
 	public static void setActivity(Cocos2dxActivity activity) {
 		mActivity = activity;
 		mGLSurfaceView = activity.getGLSurfaceView();

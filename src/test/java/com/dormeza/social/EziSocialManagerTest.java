@@ -97,6 +97,10 @@ public class EziSocialManagerTest {
 				+ "first_name;Ann;last_name;Lee;gender;female;username;ann;location;Oslo;hometown;;]", nativeCalls());
 		assertTrue(Session.getActiveSession().getPermissions().contains("email"));
 		assertEquals(0, EziSocialManager.mUserDetailCallback);
+
+		Session.setActiveSession(new Session(activity, null, Collections.singletonList("public_profile")));
+		EziSocialManager.getUserDetails(true, 9);
+		assertEquals("", nativeCalls());
 	}
 
 	private static String friends(String... names) {
@@ -150,6 +154,6 @@ public class EziSocialManagerTest {
 		EziSocialManager.getFriends(0, 0, 10, 2);
 		assertEquals("nativeFBFriendsRequestComplete[2, 0, getFriends: Internet connection error, ]", nativeCalls());
 		EziSocialManager.postPhoto("/no/such/photo.png", 4);
-		assertEquals("nativeFBMessageRequestComplete[4, 0, postPhoto: Internet connection error]", nativeCalls());
+		assertEquals("nativePhotoPostCallback[4, 0, postPhoto: Internet connection error]", nativeCalls());
 	}
 }

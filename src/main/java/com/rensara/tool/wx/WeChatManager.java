@@ -227,7 +227,14 @@ public class WeChatManager
 				try
 				{
 					in = mActivity.getAssets().open(imgPath);
-                    thumbin = mActivity.getAssets().open(thumbImgPath);
+                    try
+                    {
+                        thumbin = mActivity.getAssets().open(thumbImgPath);
+                    }
+                    catch (IOException e)
+                    {
+                        // The thumbnail below is scaled from the main image, so a missing one stops nothing.
+                    }
                     // Scores are shown as a plain integer unless levels is 1. In that case they
                     // are treated as thousandths and get a trailing quote mark, so 12345 becomes
                     // "12.345\"".
@@ -350,14 +357,13 @@ public class WeChatManager
 			p.setARGB(255, 67, 217,0);
 			p.setStyle(Paint.Style.FILL_AND_STROKE);
             // Two passes at the same spot produce outlined text: first a thick green stroke, then
-            // a white fill on top. Centring is approximate at 6.5 px per character. For a width of
-            // 640 and a 7-character score, x = 320 - 45.5 = 274.5. The baseline sits 125 px above
-            // the bottom edge.
-            canvasTemp.drawText(pressScore, (float) (targetwidth / 2 - pressScore.length() * 6.5), targetheight - 125, p);
+            // a white fill on top, centred on the text's measured width. The baseline sits 125 px
+            // above the bottom edge.
+            canvasTemp.drawText(pressScore, (float) (targetwidth / 2 - p.measureText(pressScore) / 2), targetheight - 125, p);
 
             p.setStyle(Paint.Style.FILL);
             p.setColor(Color.WHITE);
-            canvasTemp.drawText(pressScore, (float) (targetwidth / 2 - pressScore.length() * 6.5), targetheight - 125, p);
+            canvasTemp.drawText(pressScore, (float) (targetwidth / 2 - p.measureText(pressScore) / 2), targetheight - 125, p);
 
 			if (isRecycle)
             {
