@@ -359,11 +359,12 @@ public class WeChatManager
             // Two passes at the same spot produce outlined text: first a thick green stroke, then
             // a white fill on top, centred on the text's measured width. The baseline sits 125 px
             // above the bottom edge.
-            canvasTemp.drawText(pressScore, (float) (targetwidth / 2 - p.measureText(pressScore) / 2), targetheight - 125, p);
+            final float scoreX = targetwidth / 2 - p.measureText(pressScore) / 2;
+            canvasTemp.drawText(pressScore, scoreX, targetheight - 125, p);
 
             p.setStyle(Paint.Style.FILL);
             p.setColor(Color.WHITE);
-            canvasTemp.drawText(pressScore, (float) (targetwidth / 2 - p.measureText(pressScore) / 2), targetheight - 125, p);
+            canvasTemp.drawText(pressScore, scoreX, targetheight - 125, p);
 
 			if (isRecycle)
             {
