@@ -143,7 +143,7 @@ public class EziSocialManager {
 		public void run() {
 			// This uses the session that is active when the runnable runs. The listener carries
 			// the three result codes back to native.
-			WebDialog.Builder builder = (new WebDialog.Builder(EziSocialManager.mActivity, Session.getActiveSession(), action, params)).setOnCompleteListener(new RequestDialogListener(this, callbackAddress,
+			WebDialog.Builder builder = (new WebDialog.Builder(EziSocialManager.mActivity, Session.getActiveSession(), action, params)).setOnCompleteListener(new RequestDialogListener(callbackAddress,
 					errorCode, cancelCode, successCode));
 
 			WebDialog dialog = builder.build();
@@ -156,14 +156,12 @@ public class EziSocialManager {
 	}
 
 	static class RequestDialogListener implements WebDialog.OnCompleteListener {
-		final RequestDialogTask outer;
 		private final int cancelCode;
 		private final long callbackAddress;
 		private final int errorCode;
 		private final int successCode;
 
-		RequestDialogListener(RequestDialogTask outer, long callbackAddress, int errorCode, int cancelCode, int successCode) {
-			this.outer = outer;
+		RequestDialogListener(long callbackAddress, int errorCode, int cancelCode, int successCode) {
 			this.callbackAddress = callbackAddress;
 			this.errorCode = errorCode;
 			this.cancelCode = cancelCode;
@@ -181,7 +179,7 @@ public class EziSocialManager {
 			// errors are handled.
 			if (error == null || (error instanceof FacebookOperationCanceledException)) {
 				if (error instanceof FacebookOperationCanceledException) {
-					EziSocialManager.mGLSurfaceView.queueEvent(new RequestCanceledResult(this, callbackAddress, cancelCode));
+					EziSocialManager.mGLSurfaceView.queueEvent(new RequestCanceledResult(callbackAddress, cancelCode));
 				} else {
 					// A null error with an empty Bundle counts as a cancel, not a success.
 					if (!values.isEmpty()) {
@@ -207,14 +205,14 @@ public class EziSocialManager {
 						final String resultStringFinal = resultString;
 						// The success code is still sent when no key matched, with an empty result
 						// string.
-						EziSocialManager.mGLSurfaceView.queueEvent(new RequestSentResult(this, callbackAddress, successCode, resultStringFinal));
+						EziSocialManager.mGLSurfaceView.queueEvent(new RequestSentResult(callbackAddress, successCode, resultStringFinal));
 					} else {
-						EziSocialManager.mGLSurfaceView.queueEvent(new RequestEmptyResult(this, callbackAddress, cancelCode));
+						EziSocialManager.mGLSurfaceView.queueEvent(new RequestEmptyResult(callbackAddress, cancelCode));
 					}
 				}
 			} else {
 				final String message = error.getMessage();
-				EziSocialManager.mGLSurfaceView.queueEvent(new RequestErrorResult(this, callbackAddress, errorCode, message));
+				EziSocialManager.mGLSurfaceView.queueEvent(new RequestErrorResult(callbackAddress, errorCode, message));
 			}
 		}
 	}
@@ -227,10 +225,8 @@ public class EziSocialManager {
 		private final long callbackAddress;
 		private final int errorCode;
 		private final String errorMessage;
-		final RequestDialogListener outer;
 
-		RequestErrorResult(RequestDialogListener outer, long callbackAddress, int errorCode, String errorMessage) {
-			this.outer = outer;
+		RequestErrorResult(long callbackAddress, int errorCode, String errorMessage) {
 			this.callbackAddress = callbackAddress;
 			this.errorCode = errorCode;
 			this.errorMessage = errorMessage;
@@ -250,10 +246,8 @@ public class EziSocialManager {
 	static class RequestCanceledResult implements Runnable {
 		private final long callbackAddress;
 		private final int cancelCode;
-		final RequestDialogListener outer;
 
-		RequestCanceledResult(RequestDialogListener outer, long callbackAddress, int cancelCode) {
-			this.outer = outer;
+		RequestCanceledResult(long callbackAddress, int cancelCode) {
 			this.callbackAddress = callbackAddress;
 			this.cancelCode = cancelCode;
 		}
@@ -272,10 +266,8 @@ public class EziSocialManager {
 	static class RequestEmptyResult implements Runnable {
 		private final long callbackAddress;
 		private final int cancelCode;
-		final RequestDialogListener outer;
 
-		RequestEmptyResult(RequestDialogListener outer, long callbackAddress, int cancelCode) {
-			this.outer = outer;
+		RequestEmptyResult(long callbackAddress, int cancelCode) {
 			this.callbackAddress = callbackAddress;
 			this.cancelCode = cancelCode;
 		}
@@ -295,11 +287,8 @@ public class EziSocialManager {
 		private final long callbackAddress;
 		private final int successCode;
 		private final String resultString;
-		final RequestDialogListener outer;
 
-		RequestSentResult(RequestDialogListener outer, long callbackAddress, int successCode,
-				String resultString) {
-			this.outer = outer;
+		RequestSentResult(long callbackAddress, int successCode, String resultString) {
 			this.callbackAddress = callbackAddress;
 			this.successCode = successCode;
 			this.resultString = resultString;
@@ -358,7 +347,7 @@ public class EziSocialManager {
 				Bundle params = new Bundle();
 				params.putString("fields", "email, name,first_name,last_name,location,gender,username,hometown,picture");
 
-				Request notificationsRequest = Request.newGraphPathRequest(session, graphPath, new UserDetailsListener(this, session, callbackAddress));
+				Request notificationsRequest = Request.newGraphPathRequest(session, graphPath, new UserDetailsListener(session, callbackAddress));
 				notificationsRequest.setParameters(params);
 				notificationsRequest.executeAsync();
 			}
@@ -367,12 +356,10 @@ public class EziSocialManager {
 	}
 
 	static class UserDetailsListener implements Request.Callback {
-		final UserDetailsTask outer;
 		private final long callbackAddress;
 		private final Session session;
 
-		UserDetailsListener(UserDetailsTask outer, Session session, long callbackAddress) {
-			this.outer = outer;
+		UserDetailsListener(Session session, long callbackAddress) {
 			this.session = session;
 			this.callbackAddress = callbackAddress;
 		}
@@ -392,7 +379,7 @@ public class EziSocialManager {
 				}
 				final int errorCodeFinal = errCode;
 				final String errorStringFinal = errString;
-				EziSocialManager.mGLSurfaceView.queueEvent(new UserDetailsErrorResult(this, callbackAddress, errorCodeFinal, errorStringFinal));
+				EziSocialManager.mGLSurfaceView.queueEvent(new UserDetailsErrorResult(callbackAddress, errorCodeFinal, errorStringFinal));
 			} else {
 				String resultString = "";
 				GraphObject graphObject = response.getGraphObject();
@@ -448,7 +435,7 @@ public class EziSocialManager {
 					// The user data starts with the access token, so it is not logged.
 					if (EziSocialManager.mEnableDebugLogs)
 						Log.v("EziSocialManager", "User Data collected.");
-					EziSocialManager.mGLSurfaceView.queueEvent(new UserDetailsResult(this, answerString, callbackAddress));
+					EziSocialManager.mGLSurfaceView.queueEvent(new UserDetailsResult(answerString, callbackAddress));
 				}
 
 			}
@@ -463,11 +450,8 @@ public class EziSocialManager {
 		private final long callbackAddress;
 		private final int errorCodeFinal;
 		private final String errorStringFinal;
-		final UserDetailsListener outer;
 
-		UserDetailsErrorResult(UserDetailsListener outer, long callbackAddress, int errorCodeFinal,
-				String errorStringFinal) {
-			this.outer = outer;
+		UserDetailsErrorResult(long callbackAddress, int errorCodeFinal, String errorStringFinal) {
 			this.callbackAddress = callbackAddress;
 			this.errorCodeFinal = errorCodeFinal;
 			this.errorStringFinal = errorStringFinal;
@@ -481,11 +465,8 @@ public class EziSocialManager {
 	static class UserDetailsResult implements Runnable {
 		private final String answerString;
 		private final long callbackAddress;
-		final UserDetailsListener outer;
 
-		UserDetailsResult(UserDetailsListener outer, String answerString,
-				long callbackAddress) {
-			this.outer = outer;
+		UserDetailsResult(String answerString, long callbackAddress) {
 			this.answerString = answerString;
 			this.callbackAddress = callbackAddress;
 		}
@@ -530,7 +511,7 @@ public class EziSocialManager {
 					params.putString("limit", (new StringBuilder("")).append(limit).toString());
 					params.putString("offset", (new StringBuilder("")).append(startIndex).toString());
 				}
-				Request friendRequest = Request.newGraphPathRequest(session, graphPath, new FriendsListener(this, startIndex, limit, searchType, callbackAddress));
+				Request friendRequest = Request.newGraphPathRequest(session, graphPath, new FriendsListener(startIndex, limit, searchType, callbackAddress));
 				friendRequest.setParameters(params);
 				Request.executeBatchAsync(friendRequest);
 			} else {
@@ -541,14 +522,12 @@ public class EziSocialManager {
 	}
 
 	static class FriendsListener implements Request.Callback {
-		final FriendsTask outer;
 		private final int startIndex;
 		private final int limit;
 		private final int searchType;
 		private final long callbackAddress;
 
-		FriendsListener(FriendsTask outer, int startIndex, int limit, int searchType, long callbackAddress) {
-			this.outer = outer;
+		FriendsListener(int startIndex, int limit, int searchType, long callbackAddress) {
 			this.startIndex = startIndex;
 			this.limit = limit;
 			this.searchType = searchType;
@@ -574,7 +553,7 @@ public class EziSocialManager {
 
 				final int errorCodeFinal = errCode;
 				final String errorStringFinal = errString;
-				EziSocialManager.mGLSurfaceView.queueEvent(new FriendsErrorResult(this, callbackAddress, errorCodeFinal, errorStringFinal));
+				EziSocialManager.mGLSurfaceView.queueEvent(new FriendsErrorResult(callbackAddress, errorCodeFinal, errorStringFinal));
 			} else {
 				String resultString = "";
 				if (graphObject != null) {
@@ -645,7 +624,7 @@ public class EziSocialManager {
 					}
 				}
 				final String returnString = resultString;
-				EziSocialManager.mGLSurfaceView.queueEvent(new FriendsResult(this, callbackAddress, returnString));
+				EziSocialManager.mGLSurfaceView.queueEvent(new FriendsResult(callbackAddress, returnString));
 
 			}
 		}
@@ -659,11 +638,8 @@ public class EziSocialManager {
 		private final long callbackAddress;
 		private final int errorCodeFinal;
 		private final String errorStringFinal;
-		final FriendsListener outer;
 
-		FriendsErrorResult(FriendsListener outer, long callbackAddress, int errorCodeFinal,
-				String errorStringFinal) {
-			this.outer = outer;
+		FriendsErrorResult(long callbackAddress, int errorCodeFinal, String errorStringFinal) {
 			this.callbackAddress = callbackAddress;
 			this.errorCodeFinal = errorCodeFinal;
 			this.errorStringFinal = errorStringFinal;
@@ -677,10 +653,8 @@ public class EziSocialManager {
 	static class FriendsResult implements Runnable {
 		private final long callbackAddress;
 		private final String returnString;
-		final FriendsListener outer;
 
-		FriendsResult(FriendsListener outer, long callbackAddress, String returnString) {
-			this.outer = outer;
+		FriendsResult(long callbackAddress, String returnString) {
 			this.callbackAddress = callbackAddress;
 			this.returnString = returnString;
 		}
@@ -708,7 +682,7 @@ public class EziSocialManager {
 			Session session = Session.getActiveSession();
 			// Without an open active session nothing is uploaded, and no result is sent to native.
 			if (session != null && session.isOpened()) {
-				Request postMessageRequest = Request.newUploadPhotoRequest(session, finalbitmap, new PhotoPostListener(this, callbackAddress));
+				Request postMessageRequest = Request.newUploadPhotoRequest(session, finalbitmap, new PhotoPostListener(callbackAddress));
 				Request.executeBatchAsync(postMessageRequest);
 			}
 
@@ -717,11 +691,9 @@ public class EziSocialManager {
 	}
 
 	static class PhotoPostListener implements Request.Callback {
-		final PhotoPostTask outer;
 		private final long callbackAddress;
 
-		PhotoPostListener(PhotoPostTask outer, long callbackAddress) {
-			this.outer = outer;
+		PhotoPostListener(long callbackAddress) {
 			this.callbackAddress = callbackAddress;
 		}
 
@@ -733,7 +705,7 @@ public class EziSocialManager {
 				if (EziSocialManager.mEnableDebugLogs)
 					Log.i("EziSocialManager", "Photo posted successfully.");
 
-				EziSocialManager.mGLSurfaceView.queueEvent(new PhotoPostedResult(this, callbackAddress));
+				EziSocialManager.mGLSurfaceView.queueEvent(new PhotoPostedResult(callbackAddress));
 			} else {
 				Log.e("EziSocialManager", (new StringBuilder("Error while posting photo. Error Description: ")).append(error.getErrorMessage()).toString());
 				int errCode = 51;
@@ -747,17 +719,15 @@ public class EziSocialManager {
 
 				final int errorCodeFinal = errCode;
 				final String errorStringFinal = errString;
-				EziSocialManager.mGLSurfaceView.queueEvent(new PhotoPostErrorResult(this, callbackAddress, errorCodeFinal, errorStringFinal));
+				EziSocialManager.mGLSurfaceView.queueEvent(new PhotoPostErrorResult(callbackAddress, errorCodeFinal, errorStringFinal));
 			}
 		}
 	}
 
 	static class PhotoPostedResult implements Runnable {
 		private final long callbackAddress;
-		final PhotoPostListener outer;
 
-		PhotoPostedResult(PhotoPostListener outer, long callbackAddress) {
-			this.outer = outer;
+		PhotoPostedResult(long callbackAddress) {
 			this.callbackAddress = callbackAddress;
 		}
 
@@ -772,11 +742,8 @@ public class EziSocialManager {
 		private final long callbackAddress;
 		private final int errorCodeFinal;
 		private final String errorStringFinal;
-		final PhotoPostListener outer;
 
-		PhotoPostErrorResult(PhotoPostListener outer, long callbackAddress, int errorCodeFinal,
-				String errorStringFinal) {
-			this.outer = outer;
+		PhotoPostErrorResult(long callbackAddress, int errorCodeFinal, String errorStringFinal) {
 			this.callbackAddress = callbackAddress;
 			this.errorCodeFinal = errorCodeFinal;
 			this.errorStringFinal = errorStringFinal;
