@@ -202,17 +202,15 @@ public class EziSocialManager {
 							}
 						}
 
-						final String resultStringFinal = resultString;
 						// The success code is still sent when no key matched, with an empty result
 						// string.
-						EziSocialManager.mGLSurfaceView.queueEvent(new RequestSentResult(callbackAddress, successCode, resultStringFinal));
+						EziSocialManager.mGLSurfaceView.queueEvent(new RequestSentResult(callbackAddress, successCode, resultString));
 					} else {
 						EziSocialManager.mGLSurfaceView.queueEvent(new RequestEmptyResult(callbackAddress, cancelCode));
 					}
 				}
 			} else {
-				final String message = error.getMessage();
-				EziSocialManager.mGLSurfaceView.queueEvent(new RequestErrorResult(callbackAddress, errorCode, message));
+				EziSocialManager.mGLSurfaceView.queueEvent(new RequestErrorResult(callbackAddress, errorCode, error.getMessage()));
 			}
 		}
 	}
@@ -377,9 +375,7 @@ public class EziSocialManager {
 					errCode = 0;
 					errString = "Internet connection error";
 				}
-				final int errorCodeFinal = errCode;
-				final String errorStringFinal = errString;
-				EziSocialManager.mGLSurfaceView.queueEvent(new UserDetailsErrorResult(callbackAddress, errorCodeFinal, errorStringFinal));
+				EziSocialManager.mGLSurfaceView.queueEvent(new UserDetailsErrorResult(callbackAddress, errCode, errString));
 			} else {
 				String resultString = "";
 				GraphObject graphObject = response.getGraphObject();
@@ -431,11 +427,10 @@ public class EziSocialManager {
 					if (!nameFound)
 						resultString = (new StringBuilder(String.valueOf(resultString))).append(";").toString();
 
-					final String answerString = resultString;
 					// The user data starts with the access token, so it is not logged.
 					if (EziSocialManager.mEnableDebugLogs)
 						Log.v("EziSocialManager", "User Data collected.");
-					EziSocialManager.mGLSurfaceView.queueEvent(new UserDetailsResult(answerString, callbackAddress));
+					EziSocialManager.mGLSurfaceView.queueEvent(new UserDetailsResult(resultString, callbackAddress));
 				}
 
 			}
@@ -448,17 +443,17 @@ public class EziSocialManager {
 	 */
 	static class UserDetailsErrorResult implements Runnable {
 		private final long callbackAddress;
-		private final int errorCodeFinal;
-		private final String errorStringFinal;
+		private final int errorCode;
+		private final String errorString;
 
-		UserDetailsErrorResult(long callbackAddress, int errorCodeFinal, String errorStringFinal) {
+		UserDetailsErrorResult(long callbackAddress, int errorCode, String errorString) {
 			this.callbackAddress = callbackAddress;
-			this.errorCodeFinal = errorCodeFinal;
-			this.errorStringFinal = errorStringFinal;
+			this.errorCode = errorCode;
+			this.errorString = errorString;
 		}
 
 		public void run() {
-			EziSocialManager.nativeFBUserDetailsRequestComplete(callbackAddress, errorCodeFinal, errorStringFinal, "");
+			EziSocialManager.nativeFBUserDetailsRequestComplete(callbackAddress, errorCode, errorString, "");
 		}
 	}
 
@@ -551,9 +546,7 @@ public class EziSocialManager {
 					errString = "getFriends: Internet connection error";
 				}
 
-				final int errorCodeFinal = errCode;
-				final String errorStringFinal = errString;
-				EziSocialManager.mGLSurfaceView.queueEvent(new FriendsErrorResult(callbackAddress, errorCodeFinal, errorStringFinal));
+				EziSocialManager.mGLSurfaceView.queueEvent(new FriendsErrorResult(callbackAddress, errCode, errString));
 			} else {
 				String resultString = "";
 				if (graphObject != null) {
@@ -623,8 +616,7 @@ public class EziSocialManager {
 						e.printStackTrace();
 					}
 				}
-				final String returnString = resultString;
-				EziSocialManager.mGLSurfaceView.queueEvent(new FriendsResult(callbackAddress, returnString));
+				EziSocialManager.mGLSurfaceView.queueEvent(new FriendsResult(callbackAddress, resultString));
 
 			}
 		}
@@ -636,17 +628,17 @@ public class EziSocialManager {
 	 */
 	static class FriendsErrorResult implements Runnable {
 		private final long callbackAddress;
-		private final int errorCodeFinal;
-		private final String errorStringFinal;
+		private final int errorCode;
+		private final String errorString;
 
-		FriendsErrorResult(long callbackAddress, int errorCodeFinal, String errorStringFinal) {
+		FriendsErrorResult(long callbackAddress, int errorCode, String errorString) {
 			this.callbackAddress = callbackAddress;
-			this.errorCodeFinal = errorCodeFinal;
-			this.errorStringFinal = errorStringFinal;
+			this.errorCode = errorCode;
+			this.errorString = errorString;
 		}
 
 		public void run() {
-			EziSocialManager.nativeFBFriendsRequestComplete(callbackAddress, errorCodeFinal, errorStringFinal, "");
+			EziSocialManager.nativeFBFriendsRequestComplete(callbackAddress, errorCode, errorString, "");
 		}
 	}
 
@@ -717,9 +709,7 @@ public class EziSocialManager {
 					errString = "postPhoto: Internet connection error";
 				}
 
-				final int errorCodeFinal = errCode;
-				final String errorStringFinal = errString;
-				EziSocialManager.mGLSurfaceView.queueEvent(new PhotoPostErrorResult(callbackAddress, errorCodeFinal, errorStringFinal));
+				EziSocialManager.mGLSurfaceView.queueEvent(new PhotoPostErrorResult(callbackAddress, errCode, errString));
 			}
 		}
 	}
@@ -740,19 +730,19 @@ public class EziSocialManager {
 
 	static class PhotoPostErrorResult implements Runnable {
 		private final long callbackAddress;
-		private final int errorCodeFinal;
-		private final String errorStringFinal;
+		private final int errorCode;
+		private final String errorString;
 
-		PhotoPostErrorResult(long callbackAddress, int errorCodeFinal, String errorStringFinal) {
+		PhotoPostErrorResult(long callbackAddress, int errorCode, String errorString) {
 			this.callbackAddress = callbackAddress;
-			this.errorCodeFinal = errorCodeFinal;
-			this.errorStringFinal = errorStringFinal;
+			this.errorCode = errorCode;
+			this.errorString = errorString;
 		}
 
 		public void run() {
 			// Failures go to nativePhotoPostCallback with the code and text chosen in
 			// onCompleted.
-			EziSocialManager.nativePhotoPostCallback(callbackAddress, errorCodeFinal, errorStringFinal);
+			EziSocialManager.nativePhotoPostCallback(callbackAddress, errorCode, errorString);
 		}
 	}
 }
