@@ -366,7 +366,7 @@ public class EziSocialManager {
 		public void onCompleted(Response response) {
 			FacebookRequestError error = response.getError();
 			if (error != null) {
-				Log.e("EziSocialManager", (new StringBuilder("Error while fetching user details. Error Description: ")).append(error.getErrorMessage()).toString());
+				Log.e("EziSocialManager", "Error while fetching user details. Error Description: " + error.getErrorMessage());
 				int errCode = 11;
 				String errString = error.toString();
 				// A request status code of -1 is reported as code 0 with a fixed connection
@@ -386,8 +386,8 @@ public class EziSocialManager {
 						Log.v("EziSocialManager", "Got the user details.");
 					// The payload starts with "token;" and the access token followed by ';'. After
 					// that comes what addUserData appends for each field, in this fixed order.
-					resultString = (new StringBuilder(String.valueOf(resultString))).append("token").append(";").toString();
-					resultString = (new StringBuilder(String.valueOf(resultString))).append(session.getAccessToken()).append(";").toString();
+					resultString = resultString + "token" + ";";
+					resultString = resultString + session.getAccessToken() + ";";
 					resultString = EziSocialManager.addUserData(resultString, graphObject, "id");
 					resultString = EziSocialManager.addUserData(resultString, graphObject, "email");
 					resultString = EziSocialManager.addUserData(resultString, graphObject, "first_name");
@@ -399,33 +399,33 @@ public class EziSocialManager {
 					// Location and hometown always emit their key. When the name is missing or
 					// unreadable, an empty value is written (for example "location;;"), so the
 					// field count stays the same.
-					resultString = (new StringBuilder(String.valueOf(resultString))).append("location").append(";").toString();
+					resultString = resultString + "location" + ";";
 					boolean nameFound = false;
 					if (location != null && location.has("name")) {
 						try {
-							resultString = (new StringBuilder(String.valueOf(resultString))).append(location.getString("name")).append(";").toString();
+							resultString = resultString + location.getString("name") + ";";
 							nameFound = true;
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 					}
 					if (!nameFound)
-						resultString = (new StringBuilder(String.valueOf(resultString))).append(";").toString();
+						resultString = resultString + ";";
 					// This reset keeps a found location name from suppressing the hometown
 					// placeholder.
 					nameFound = false;
-					resultString = (new StringBuilder(String.valueOf(resultString))).append("hometown").append(";").toString();
+					resultString = resultString + "hometown" + ";";
 					JSONObject hometown = (JSONObject) graphObject.getProperty("hometown");
 					if (hometown != null && hometown.has("name")) {
 						try {
-							resultString = (new StringBuilder(String.valueOf(resultString))).append(hometown.getString("name")).append(";").toString();
+							resultString = resultString + hometown.getString("name") + ";";
 							nameFound = true;
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
 					}
 					if (!nameFound)
-						resultString = (new StringBuilder(String.valueOf(resultString))).append(";").toString();
+						resultString = resultString + ";";
 
 					// The user data starts with the access token, so it is not logged.
 					if (EziSocialManager.mEnableDebugLogs)
@@ -498,13 +498,13 @@ public class EziSocialManager {
 				String graphPath = "me/friends";
 				Bundle params = new Bundle();
 				// Only name and installed are requested as fields.
-				params.putString("fields", (new StringBuilder("name")).append(",").append("installed").toString());
+				params.putString("fields", "name,installed");
 				// Search type 1 fetches the whole list and pages it in the callback.
 				if (searchType != 1) {
 					// Types 0 and 2 page on the server. For example, limit 10 with startIndex 20
 					// asks for entries 21 to 30.
-					params.putString("limit", (new StringBuilder("")).append(limit).toString());
-					params.putString("offset", (new StringBuilder("")).append(startIndex).toString());
+					params.putString("limit", String.valueOf(limit));
+					params.putString("offset", String.valueOf(startIndex));
 				}
 				Request friendRequest = Request.newGraphPathRequest(session, graphPath, new FriendsListener(startIndex, limit, searchType, callbackAddress));
 				friendRequest.setParameters(params);
@@ -534,9 +534,9 @@ public class EziSocialManager {
 			GraphObject graphObject = response.getGraphObject();
 			FacebookRequestError fbError = response.getError();
 			if (EziSocialManager.mEnableDebugLogs)
-				Log.v("EziSocialManager", (new StringBuilder("GraphObject = ")).append(graphObject).toString());
+				Log.v("EziSocialManager", "GraphObject = " + graphObject);
 			if (fbError != null) {
-				Log.e("EziSocialManager", (new StringBuilder("Got error ")).append(fbError.getErrorMessage()).toString());
+				Log.e("EziSocialManager", "Got error " + fbError.getErrorMessage());
 				// Status code -1 maps to code 0 with a fixed connection message. Other errors use
 				// 51 and the error's toString().
 				int errCode = 51;
@@ -601,12 +601,12 @@ public class EziSocialManager {
 									String id = jsonDataObject.getString("id");
 									// Each friend adds six ';'-terminated tokens, for example
 									// "name;Ann;id;42;installed;1;".
-									resultString = (new StringBuilder(String.valueOf(resultString))).append("name").append(";").toString();
-									resultString = (new StringBuilder(String.valueOf(resultString))).append(name).append(";").toString();
-									resultString = (new StringBuilder(String.valueOf(resultString))).append("id").append(";").toString();
-									resultString = (new StringBuilder(String.valueOf(resultString))).append(id).append(";").toString();
-									resultString = (new StringBuilder(String.valueOf(resultString))).append("installed").append(";").toString();
-									resultString = (new StringBuilder(String.valueOf(resultString))).append(installedFound).append(";").toString();
+									resultString = resultString + "name" + ";";
+									resultString = resultString + name + ";";
+									resultString = resultString + "id" + ";";
+									resultString = resultString + id + ";";
+									resultString = resultString + "installed" + ";";
+									resultString = resultString + installedFound + ";";
 								}
 							}
 						}
@@ -699,7 +699,7 @@ public class EziSocialManager {
 
 				EziSocialManager.mGLSurfaceView.queueEvent(new PhotoPostedResult(callbackAddress));
 			} else {
-				Log.e("EziSocialManager", (new StringBuilder("Error while posting photo. Error Description: ")).append(error.getErrorMessage()).toString());
+				Log.e("EziSocialManager", "Error while posting photo. Error Description: " + error.getErrorMessage());
 				int errCode = 51;
 				String errString = error.toString();
 				// Status code -1 becomes code 0 with a fixed connection message. Other errors keep

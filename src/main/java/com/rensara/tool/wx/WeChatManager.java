@@ -238,15 +238,15 @@ public class WeChatManager
                     // Scores are shown as a plain integer unless levels is 1. In that case they
                     // are treated as thousandths and get a trailing quote mark, so 12345 becomes
                     // "12.345\"".
-                    String scorestr = new StringBuilder().append(scroes).toString();
+                    String scorestr = String.valueOf(scroes);
                     if (levels == 1)
                     {
-                        scorestr = new StringBuilder().append(Float.toString(((float) scroes)/1000)).append("\"").toString();
+                        scorestr = (float) scroes / 1000 + "\"";
                     }
 
                     // This recycles the decoded asset bitmap and returns a new one. If decoding or
                     // drawing fails it returns null.
-                    Bitmap bmp = pressScoresAndLevel(BitmapFactory.decodeStream(in), scorestr, new StringBuilder().append(levels).toString(), true);
+                    Bitmap bmp = pressScoresAndLevel(BitmapFactory.decodeStream(in), scorestr, String.valueOf(levels), true);
 					WXImageObject imgObj = new WXImageObject(bmp);
 
 					WXMediaMessage msg = new WXMediaMessage();
