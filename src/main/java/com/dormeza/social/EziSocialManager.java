@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Window;
+import android.view.WindowManager;
 
 import com.facebook.FacebookException;
 import com.facebook.FacebookOperationCanceledException;
@@ -148,9 +149,9 @@ public class EziSocialManager {
 
 			WebDialog dialog = builder.build();
 			Window dialog_window = dialog.getWindow();
-			// 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN. Passing it as both value and
-			// mask changes only that bit, and it is set before show().
-			dialog_window.setFlags(1024, 1024);
+			// Passing FLAG_FULLSCREEN as both value and mask changes only that bit, and it is set
+			// before show().
+			dialog_window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 			dialog.show();
 		}
 	}

@@ -1,5 +1,6 @@
 package com.rensara.tool.wx;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -465,8 +466,7 @@ public class WeChatManager
 	private static boolean isNetWorkConnect()
 	{
 		boolean isConnect = false;
-		// "connectivity" is the value of Context.CONNECTIVITY_SERVICE.
-		ConnectivityManager localConnectivityManager = (ConnectivityManager) mActivity.getSystemService("connectivity");
+		ConnectivityManager localConnectivityManager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
 		// A null active network means nothing is connected, so it counts as offline.
 		if ((localNetworkInfo != null) && (localNetworkInfo.isConnected()))
