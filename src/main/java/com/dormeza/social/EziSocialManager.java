@@ -346,9 +346,9 @@ public class EziSocialManager {
 				Bundle params = new Bundle();
 				params.putString("fields", "email, name,first_name,last_name,location,gender,username,hometown,picture");
 
-				Request notificationsRequest = Request.newGraphPathRequest(session, graphPath, new UserDetailsListener(session, callbackAddress));
-				notificationsRequest.setParameters(params);
-				notificationsRequest.executeAsync();
+				Request userDetailsRequest = Request.newGraphPathRequest(session, graphPath, new UserDetailsListener(session, callbackAddress));
+				userDetailsRequest.setParameters(params);
+				userDetailsRequest.executeAsync();
 			}
 		}
 
@@ -663,11 +663,11 @@ public class EziSocialManager {
 	 * Uploads a photo for the user and reports the result to the native side.
 	 */
 	static class PhotoPostTask implements Runnable {
-		private final Bitmap finalbitmap;
+		private final Bitmap bitmap;
 		private final long callbackAddress;
 
-		PhotoPostTask(Bitmap finalbitmap, long callbackAddress) {
-			this.finalbitmap = finalbitmap;
+		PhotoPostTask(Bitmap bitmap, long callbackAddress) {
+			this.bitmap = bitmap;
 			this.callbackAddress = callbackAddress;
 		}
 
@@ -675,8 +675,8 @@ public class EziSocialManager {
 			Session session = Session.getActiveSession();
 			// Without an open active session nothing is uploaded, and no result is sent to native.
 			if (session != null && session.isOpened()) {
-				Request postMessageRequest = Request.newUploadPhotoRequest(session, finalbitmap, new PhotoPostListener(callbackAddress));
-				Request.executeBatchAsync(postMessageRequest);
+				Request uploadPhotoRequest = Request.newUploadPhotoRequest(session, bitmap, new PhotoPostListener(callbackAddress));
+				Request.executeBatchAsync(uploadPhotoRequest);
 			}
 
 		}

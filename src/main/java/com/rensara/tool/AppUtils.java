@@ -183,9 +183,9 @@ public class AppUtils {
 	public static boolean networkStatus() {
 		boolean ret = false;
 
-		ConnectivityManager localConnectivityManager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
-		if (localNetworkInfo != null && localNetworkInfo.isConnected()) {
+		ConnectivityManager connectivityManager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+		if (networkInfo != null && networkInfo.isConnected()) {
 			ret = true;
 		}
 

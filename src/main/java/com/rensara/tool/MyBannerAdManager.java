@@ -26,10 +26,10 @@ public class MyBannerAdManager {
 		MyBannerAdManager.mActivity = mActivity;
 		layout = new RelativeLayout(mActivity);
 		mActivity.addContentView(layout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		initLoadAdmob();
+		initBannerAd();
 	}
 
-	private static void initLoadAdmob() {
+	private static void initBannerAd() {
 		adView = new AdView(mActivity);
 
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -213,7 +213,7 @@ public class WeChatManager
 		});
 	}
 
-	private static void handlerSendWXMsgImg(String imgPath, String thumbImgPath, boolean isTimeLine, int scroes, int levels)
+	private static void handlerSendWXMsgImg(String imgPath, String thumbImgPath, boolean isTimeLine, int scores, int levels)
 	{
 		if (isNetWorkConnect())
 		{
@@ -239,10 +239,10 @@ public class WeChatManager
                     // Scores are shown as a plain integer unless levels is 1. In that case they
                     // are treated as thousandths and get a trailing quote mark, so 12345 becomes
                     // "12.345\"".
-                    String scorestr = String.valueOf(scroes);
+                    String scorestr = String.valueOf(scores);
                     if (levels == 1)
                     {
-                        scorestr = (float) scroes / 1000 + "\"";
+                        scorestr = (float) scores / 1000 + "\"";
                     }
 
                     // This recycles the decoded asset bitmap and returns a new one. If decoding or
@@ -306,25 +306,25 @@ public class WeChatManager
 
 	/**
 	 * This encodes as JPEG at quality 95. The bitmap is recycled only after compression, and only
-	 * when flag is true. It returns null if an IOException occurs.
+	 * when needRecycle is true. It returns null if an IOException occurs.
 	 */
-	private static byte[] bmpToByteArray(Bitmap bitmap, boolean flag)
+	private static byte[] bmpToByteArray(Bitmap bitmap, boolean needRecycle)
 	{
-		byte abyte0[] = null;
+		byte bytes[] = null;
 		try {
-			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-			bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 95, bytearrayoutputstream);
-			abyte0 = bytearrayoutputstream.toByteArray();
-			if (flag)
+			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 95, outputStream);
+			bytes = outputStream.toByteArray();
+			if (needRecycle)
 			{
 				bitmap.recycle();
 			}
-			bytearrayoutputstream.close();
+			outputStream.close();
 		}
 		catch (IOException e) {
 			e.printStackTrace();
 		}
-		return abyte0;
+		return bytes;
 	}
 
 	/**
@@ -378,12 +378,12 @@ public class WeChatManager
 		return bitmap_new;
 	}
 
-    public static void sendWXMsgImg(final String imgPath, final String thumbImgPath, final boolean isTimeLine, final int scroes, final int levels)
+    public static void sendWXMsgImg(final String imgPath, final String thumbImgPath, final boolean isTimeLine, final int scores, final int levels)
 	{
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				handlerSendWXMsgImg(imgPath, thumbImgPath, isTimeLine, scroes, levels);
+				handlerSendWXMsgImg(imgPath, thumbImgPath, isTimeLine, scores, levels);
 			}
 		});
 	}
@@ -466,10 +466,10 @@ public class WeChatManager
 	private static boolean isNetWorkConnect()
 	{
 		boolean isConnect = false;
-		ConnectivityManager localConnectivityManager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo localNetworkInfo = localConnectivityManager.getActiveNetworkInfo();
+		ConnectivityManager connectivityManager = (ConnectivityManager) mActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
 		// A null active network means nothing is connected, so it counts as offline.
-		if ((localNetworkInfo != null) && (localNetworkInfo.isConnected()))
+		if ((networkInfo != null) && (networkInfo.isConnected()))
 		{
 			isConnect = true;
 		}
