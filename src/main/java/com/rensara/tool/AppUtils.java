@@ -114,8 +114,7 @@ public class AppUtils {
 		String signInfo = "";
 
 		try {
-			PackageInfo packageInfo = null;
-			packageInfo = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), PackageManager.GET_SIGNATURES);
+			PackageInfo packageInfo = mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), PackageManager.GET_SIGNATURES);
 			Signature signs[] = packageInfo.signatures;
 
 			// Only the first signing certificate is used.

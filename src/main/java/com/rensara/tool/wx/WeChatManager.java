@@ -337,11 +337,10 @@ public class WeChatManager
 		{
 			return null;
 		}
-        Bitmap bitmap = targetImg;
 		Bitmap bitmap_new = null;
 		try {
-			int targetwidth = bitmap.getWidth();
-			int targetheight = bitmap.getHeight();
+			int targetwidth = targetImg.getWidth();
+			int targetheight = targetImg.getHeight();
 			// The canvas targets a new bitmap rather than the source, so the source can be
 			// recycled afterwards.
 			bitmap_new = Bitmap.createBitmap(targetwidth, targetheight, Bitmap.Config.RGB_565);
@@ -349,7 +348,7 @@ public class WeChatManager
 			final Typeface font = Typeface.create("Arial", Typeface.NORMAL);
 
 			final Paint p = new Paint();
-			canvasTemp.drawBitmap(bitmap, 0, 0, p);
+			canvasTemp.drawBitmap(targetImg, 0, 0, p);
 			p.setTypeface(font);
 
 			p.setTextSize(60);
@@ -369,7 +368,7 @@ public class WeChatManager
 
 			if (isRecycle)
             {
-                bitmap.recycle();
+                targetImg.recycle();
             }
 		} catch (Exception e) {
 			bitmap_new = null;
